@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Cocos2d-x engine's activity (the engine is not rebuilt). It only shows the view
+ * that the subclass makes in onCreateView(); no renderer is attached.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public abstract class Cocos2dxActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(onCreateView());
+	}
+
+	public abstract Cocos2dxGLSurfaceView onCreateView();
+}
