@@ -31,7 +31,7 @@ public class HeroGunsTwo extends Cocos2dxActivity {
 	
 	public static final int ON_CM_INDEX_STAGE	= 0;
 	public static final int ON_CM_INDEX_RELIFE	= 1;
-	public static final int ON_CM_RELIFT_FAIL	= 7;
+	public static final int ON_CM_RELIFE_FAIL	= 7;
 	public static final int ON_EXIT_GAME		= 9;
 	
 	/**
@@ -303,7 +303,7 @@ public class HeroGunsTwo extends Cocos2dxActivity {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				// Revival failures send ON_CM_RELIFT_FAIL, not the shared item failure code.
+				// Revival failures send ON_CM_RELIFE_FAIL, not the shared item failure code.
 				GameInterface.doBilling(app, true, true, PAY_FUHUO, null, new GameInterface.IPayCallback() {
 					@Override
 					public void onResult(int resultCode, String billingIndex, Object obj) {
@@ -316,12 +316,12 @@ public class HeroGunsTwo extends Cocos2dxActivity {
 							
 						case 2:
 							result = "购买道具：[" + billingIndex + "] 失败！";
-							nativePaySuccess(ON_CM_RELIFT_FAIL);
+							nativePaySuccess(ON_CM_RELIFE_FAIL);
 							break;
 							
 						default:
 							result = "购买道具：[" + billingIndex + "] 失败！";
-							nativePaySuccess(ON_CM_RELIFT_FAIL);
+							nativePaySuccess(ON_CM_RELIFE_FAIL);
 							break;
 						}
 						Toast.makeText(app, result, Toast.LENGTH_SHORT).show();
