@@ -94,14 +94,12 @@ public class HeroGunsTwo extends Cocos2dxActivity {
 	}
 	
 	public static int isSoundEnable(){
-		boolean is = GameInterface.isMusicEnabled();
-		return is ? 1 : 0;
+		return GameInterface.isMusicEnabled() ? 1 : 0;
 	}
 	
 	public static int onPlayerVip(){
 		// Only auth state 1 counts as VIP. Every other value maps to 0.
-		int type = GameInterface.getGamePlayerAuthState();
-		return type != 1 ? 0 : 1;
+		return GameInterface.getGamePlayerAuthState() != 1 ? 0 : 1;
 	}
 	
 	public static int onStageGame(){
